@@ -133,7 +133,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
      * Indexed by themeIndex after every finished page, so every index the theme chooser can save
      * must be valid here.
      */
-    String[] themeStyles = new String[]{"default.css", "blackstyle.css", "deeppurplestyle.css", "redstyle.css", "greenstyle.css", " limestyle.css", "yellowstyle.css", "cyanstyle.css", "purplestyle.css", "blackstyle.css", "deeporangestyle.css", "orangestyle.css", "amberstyle.css", "yellowstyle.css", "limestyle.css", "lightgreenstyle.css", "tealstyle.css", "cyanstyle.css"};
+    String[] themeStyles = new String[]{"default.css", "blackstyle.css", "deeppurplestyle.css", "redstyle.css", "greenstyle.css", "limestyle.css", "yellowstyle.css", "cyanstyle.css", "purplestyle.css", "blackstyle.css", "deeporangestyle.css", "orangestyle.css", "amberstyle.css", "yellowstyle.css", "limestyle.css", "lightgreenstyle.css", "tealstyle.css", "cyanstyle.css"};
     final String baseUrl;
     final String tokenUrl;
     final String messagesUrl;
@@ -203,7 +203,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                     // header back.
                     MainActivity.this.webView.loadUrl("javascript:scroll(0,0)");
                     MainActivity.this.setTopMargin(MainActivity.this.getResources().getDimensionPixelSize(R.dimen.top_height_web));
-                    MainActivity.this.fabMenu.a(true);
+                    MainActivity.this.fabMenu.toggle(true);
                 }
             }
         });
@@ -215,7 +215,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                     MainActivity.this.currentUrl = "https://m.facebook.com/home.php?sk=h_nor&refid=7";
                     MainActivity.this.webView.loadUrl("https://m.facebook.com/home.php?sk=h_nor&refid=7");
                     MainActivity.this.setTopMargin(MainActivity.this.getResources().getDimensionPixelSize(R.dimen.top_height_web));
-                    MainActivity.this.fabMenu.a(true);
+                    MainActivity.this.fabMenu.toggle(true);
                 }
             }
         });
@@ -227,7 +227,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                     MainActivity.this.webView.loadUrl("https://m.facebook.com/home.php?sk=h_chr");
                     MainActivity.this.currentUrl = "https://m.facebook.com/home.php?sk=h_chr";
                     MainActivity.this.setTopMargin(MainActivity.this.getResources().getDimensionPixelSize(R.dimen.top_height_web));
-                    MainActivity.this.fabMenu.a(true);
+                    MainActivity.this.fabMenu.toggle(true);
                 }
             }
         });
@@ -237,9 +237,9 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
 
             @Override
             public void onClick(View view) {
-                MainActivity.this.fabMenu.b();
+                MainActivity.this.fabMenu.isOpened();
                 view.getId();
-                MainActivity.this.fabMenu.a(true);
+                MainActivity.this.fabMenu.toggle(true);
             }
         });
         this.fabMenu.setVisibility(0);
@@ -581,8 +581,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
     }
 
     public void loadUrl(String url) {
-        // Only reads the WebView; the given URL is not loaded
-        WebView view = this.webView;
+        this.webView.loadUrl(url);
     }
 
     private void showSearch() {
@@ -707,6 +706,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
         final String url = url_old.trim();
         if (isCopyrighted(url)) {
             Toast.makeText(getApplicationContext(), "Cannot download copyrighted material", 0).show();
+            this.dialogShowing = false;
             try {
                 throw new Exception("copyrighted material: " + url);
             } catch (Throwable th) {
@@ -804,8 +804,8 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                 });
                 int currentTheme = ((Integer) PrefsHelper.load("Theme", 0)).intValue();
                 // The saved index is both the selected radio item and the theme index, so
-                // ThemeUtils.themeNames must stay in step with themeStyles and applyTheme.
-                build.setSingleChoiceItems(ThemeUtils.themeNames, currentTheme, new DialogInterface.OnClickListener() {
+                // themeNames must stay in step with themeStyles and applyTheme.
+                build.setSingleChoiceItems(themeNames, currentTheme, new DialogInterface.OnClickListener() {
 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
@@ -958,7 +958,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                 }
             });
             int currentTheme = ((Integer) PrefsHelper.load("Theme", 0)).intValue();
-            dialog.setSingleChoiceItems(ThemeUtils.themeNames, currentTheme, new DialogInterface.OnClickListener() {
+            dialog.setSingleChoiceItems(themeNames, currentTheme, new DialogInterface.OnClickListener() {
 
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -1259,6 +1259,57 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
         }
     }
 
+    /**
+     * The prompt's download button. With the storage permission the video is enqueued at once;
+     * without it the permission is asked for, and the grant downloads it in
+     * onRequestPermissionsResult.
+     */
+    class DownloadClickListener implements DialogInterface.OnClickListener {
+        final MainActivity activity;
+        final String url;
+
+        DownloadClickListener(MainActivity activity2, String url2) {
+            this.activity = activity2;
+            this.url = url2;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            this.activity.dialogShowing = false;
+            this.activity.downloadUrl = this.url;
+            if (gudamuic.bananaone.g.b_2.a(this.activity, MainActivity.storagePermissions)) {
+                this.activity.downloadVideo();
+            } else {
+                this.activity.requestStoragePermission();
+            }
+        }
+    }
+
+    /**
+     * The prompt's watch button: opens the video in a player app.
+     */
+    class DialogResetListener implements DialogInterface.OnClickListener {
+        final MainActivity activity;
+        final String url;
+
+        DialogResetListener(MainActivity activity2, String url2) {
+            this.activity = activity2;
+            this.url = url2;
+        }
+
+        @Override
+        public void onClick(DialogInterface dialog, int which) {
+            this.activity.dialogShowing = false;
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.setDataAndType(Uri.parse(this.url), "video/mp4");
+            try {
+                this.activity.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                Toast.makeText(this.activity, "No app can play this video", Toast.LENGTH_SHORT).show();
+            }
+        }
+    }
+
     private class MyWebChromeClient extends WebChromeClient {
 
         private MyWebChromeClient() {
@@ -1281,7 +1332,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
             MainActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), 1);
         }
 
-        protected void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
+        public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
             MainActivity.this.uploadCallback = filePathCallback;
             Intent i = new Intent("android.intent.action.GET_CONTENT");
             i.addCategory("android.intent.category.OPENABLE");

@@ -1,0 +1,18 @@
+package com.cyranex.messenger.web.session;
+
+import android.os.Build;
+import android.webkit.CookieManager;
+
+/**
+ * Ends the web session by removing its cookies.
+ */
+public class SessionResetHelper {
+
+    public static void reset() {
+        if (Build.VERSION.SDK_INT >= 21) {
+            CookieManager.getInstance().removeAllCookies(null);
+        } else {
+            CookieManager.getInstance().removeAllCookie();
+        }
+    }
+}
