@@ -19,9 +19,6 @@ public class PrefsHelper {
      * default when nothing is saved under the key.
      */
     public static Object load(String key, Object defaultValue) {
-        if (!prefs.contains(key)) {
-            return defaultValue;
-        }
         if (defaultValue instanceof Integer) {
             return prefs.getInt(key, (Integer) defaultValue);
         } else if (defaultValue instanceof Long) {

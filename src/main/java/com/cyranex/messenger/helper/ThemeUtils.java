@@ -9,8 +9,7 @@ import com.messengerpro.smartmessenger.R;
  */
 public class ThemeUtils {
 
-    /** 0 means opaque red (-65536), which applyTheme gives theme 3 without a colour resource. */
-    private static final int[] themeColors = {R.color.colorPrimary, R.color.color_drark, R.color.color_pink, 0,
+    private static final int[] themeColors = {R.color.colorPrimary, R.color.color_drark, R.color.color_pink, R.color.color_red,
             R.color.color_green_drak, R.color.color_lime, R.color.color_yellow, R.color.color_cyan,
             R.color.color_purple, R.color.color_slate};
 
@@ -19,7 +18,7 @@ public class ThemeUtils {
         if (index < 0 || index >= themeColors.length) {
             return;
         }
-        int color = themeColors[index] == 0 ? -65536 : activity.getResources().getColor(themeColors[index]);
+        int color = activity.getResources().getColor(themeColors[index]);
         activity.toolBar.setBackgroundColor(color);
         activity.fabMenu.setMenuButtonColorNormal(color);
     }
