@@ -298,7 +298,7 @@ public class MainActivityTest {
         client.onPageFinished(webView, "https://m.facebook.com/friends");
         assertEquals("file:///android_asset/error.html", lastUrl());
 
-        String page = new String(readAsset("error.html"), StandardCharsets.UTF_8);
+        String page = new String(readAsset(activity, "error.html"), StandardCharsets.UTF_8);
         assertTrue(page.contains("JSInterface.retry()"));
         ((JsBridge) shadowOf(webView).getJavascriptInterface("JSInterface")).retry();
         shadowOf(Looper.getMainLooper()).idle();
@@ -308,8 +308,8 @@ public class MainActivityTest {
         assertEquals("file:///android_asset/error.html", lastUrl());
     }
 
-    private byte[] readAsset(String name) throws Exception {
-        java.io.InputStream in = activity.getAssets().open(name);
+    static byte[] readAsset(Context context, String name) throws Exception {
+        java.io.InputStream in = context.getAssets().open(name);
         byte[] bytes = new byte[in.available()];
         in.read(bytes);
         in.close();

@@ -15,8 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import java.io.InputStream;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
@@ -48,7 +46,7 @@ public class ThemeTest {
             assertNotSame(before, after);
             shadowOf(after.webView).getWebViewClient().onPageFinished(after.webView, "https://m.facebook.com/");
             String script = shadowOf(after.webView).getLastLoadedUrl();
-            assertTrue(script, script.startsWith("javascript:") && script.contains(Base64.encodeToString(readAsset(after, (String) choice[1]), Base64.NO_WRAP)));
+            assertTrue(script, script.startsWith("javascript:") && script.contains(Base64.encodeToString(MainActivityTest.readAsset(after, (String) choice[1]), Base64.NO_WRAP)));
 
             int color = after.getResources().getColor((Integer) choice[2]);
             assertEquals(color, ((ColorDrawable) after.toolBar.getBackground()).getColor());
@@ -56,13 +54,5 @@ public class ThemeTest {
             assertEquals(color, ((ColorDrawable) after.headerLayout.getBackground()).getColor());
             assertEquals(color, after.navigationView.getItemTextColor().getDefaultColor());
         }
-    }
-
-    private static byte[] readAsset(MainActivity activity, String name) throws Exception {
-        InputStream in = activity.getAssets().open(name);
-        byte[] bytes = new byte[in.available()];
-        in.read(bytes);
-        in.close();
-        return bytes;
     }
 }
