@@ -110,6 +110,11 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
      * prompt at a time.
      */
     boolean dialogShowing;
+    /**
+     * True while the storage permission was last asked for by the image menu, whose grant
+     * enqueues nothing; the video prompt's download button sets it back to false.
+     */
+    boolean imageRequested;
     Boolean passcodeEnabled = false;
     Boolean showLock = true;
     SearchView searchView;
@@ -421,6 +426,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                             Toast.makeText(MainActivity.this, "Image Download Error...", 1).show();
                         }
                     } else {
+                        MainActivity.this.imageRequested = true;
                         MainActivity.this.requestStoragePermission();
                     }
                     // Returning false leaves the click unconsumed, so other menu handlers may
@@ -524,7 +530,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
 
     /**
      * requestCode and grantResults are ignored. The permission state is checked again instead, and
-     * once access is granted the video in downloadUrl is enqueued.
+     * once access is granted the video in downloadUrl is enqueued, unless the image menu asked.
      */
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
@@ -532,7 +538,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
             showPermissionDialog(false);
         } else if (!gudamuic.bananaone.g.b_2.a(this, storagePermissions)) {
             showPermissionDialog(true);
-        } else {
+        } else if (!this.imageRequested) {
             downloadVideo();
         }
     }
@@ -558,6 +564,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
             dm.enqueue(request);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Error Download " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            return;
         }
         Toast.makeText(getApplicationContext(), getString(R.string.added_to_queue), Toast.LENGTH_SHORT).show();
     }
@@ -1280,6 +1287,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
             if (gudamuic.bananaone.g.b_2.a(this.activity, MainActivity.storagePermissions)) {
                 this.activity.downloadVideo();
             } else {
+                this.activity.imageRequested = false;
                 this.activity.requestStoragePermission();
             }
         }

@@ -127,12 +127,18 @@ public class DownloadTest {
 
     @Test
     public void longPressingAnImageDownloadsItIntoFacebookPhoto() {
-        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        pageLoads(CLIP);
         String photo = "https://scontent.example.net/photo.jpg";
         shadowOf(webView).setHitTestResult(shadowOf(webView).createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, photo));
         ContextMenuBuilder menu = new ContextMenuBuilder(activity);
         activity.onCreateContextMenu(menu, webView, null);
         assertEquals("Click to download", menu.findItem(1).getTitle().toString());
+        menu.performIdentifierAction(1, 0);
+        assertEquals(10101, shadowOf(activity).getLastRequestedPermission().requestCode);
+        shadowOf(activity.getApplication()).grantPermissions(STORAGE);
+        activity.onRequestPermissionsResult(10101, STORAGE, new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        assertEquals(0, downloads().getRequestCount());
+
         menu.performIdentifierAction(1, 0);
         ShadowDownloadManager.ShadowRequest request = shadowOf(downloads().getRequest(0));
         assertEquals(photo, request.getUri().toString());
