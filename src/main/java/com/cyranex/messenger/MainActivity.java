@@ -1,6 +1,8 @@
 package com.cyranex.messenger;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
+import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.DownloadManager;
 import android.content.ActivityNotFoundException;
@@ -9,12 +11,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.provider.Settings;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.view.GravityCompat;
@@ -23,9 +27,12 @@ import android.support.v7.app.ActionBarDrawerToggle;
 import android.util.Base64;
 import android.util.Log;
 import android.view.ContextMenu;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.Window;
+import android.view.WindowManager;
 import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 import android.webkit.JsResult;
@@ -83,7 +90,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
      * Checked before any image or video is saved to external storage. The same array is requested
      * again after a denial.
      */
-    private static String[] storagePermissions = {"android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.READ_EXTERNAL_STORAGE"};
+    private static String[] storagePermissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE};
     public static final CharSequence[] themeNames = {"Blue", "Dark", "Pink", "Red", "Green", "Lime", "Yellow", "Cyan", "Purple", "Slate"};
     private ImageButton messageButton;
     public WebView webView;
@@ -157,10 +164,10 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // FEATURE_NO_TITLE; it has to be requested before setContentView.
-        requestWindowFeature(1);
-        // FLAG_FULLSCREEN, so the status bar is hidden.
-        getWindow().setFlags(1024, 1024);
+        // The title feature has to be dropped before setContentView.
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        // Full screen, so the status bar is hidden.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_main);
         this.activityContext = this;
         this.pendingFlag = false;
@@ -247,7 +254,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                 MainActivity.this.fabMenu.toggle(true);
             }
         });
-        this.fabMenu.setVisibility(0);
+        this.fabMenu.setVisibility(View.VISIBLE);
         onLayoutReady();
         final String PACKAGE_NAME = getPackageName();
         this.webView = (WebView) findViewById(R.id.webView2);
@@ -266,7 +273,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
         this.progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
         // INVISIBLE until the first page load starts; each finished page or load error sets it to
         // GONE.
-        this.progressBar.setVisibility(4);
+        this.progressBar.setVisibility(View.INVISIBLE);
         this.webView.setWebChromeClient(new MyWebChromeClient());
         // Read once here. It sets the user agent and the session before the first load below.
         final String UA = SessionHelper.getSession(PACKAGE_NAME);
@@ -274,7 +281,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
                 super.onReceivedError(view, errorCode, description, failingUrl);
-                MainActivity.this.progressBar.setVisibility(8);
+                MainActivity.this.progressBar.setVisibility(View.GONE);
                 // The error page is loaded in place of the failed URL. onPageFinished compares
                 // against this same asset URL so it does not reload it over and over while
                 // offline.
@@ -290,7 +297,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                 if (!WebHelper.isNetworkAvailable(MainActivity.this) && !url.equals("file:///android_asset/error.html")) {
                     MainActivity.this.webView.loadUrl("file:///android_asset/error.html");
                 }
-                MainActivity.this.progressBar.setVisibility(8);
+                MainActivity.this.progressBar.setVisibility(View.GONE);
             }
 
             @Override
@@ -368,7 +375,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
         this.currentUrl = "https://m.facebook.com/";
         if (fb_login != 1) {
             WebHelper.applySession(UA);
-            this.progressBar.setVisibility(0);
+            this.progressBar.setVisibility(View.VISIBLE);
             this.currentUrl = "https://m.facebook.com/";
             this.webView.loadUrl("https://m.facebook.com/");
         }
@@ -378,9 +385,9 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
             public void a(boolean hidden) {
                 // INVISIBLE hides the floating menu but keeps its space in the layout.
                 if (hidden) {
-                    MainActivity.this.fabMenu.setVisibility(4);
+                    MainActivity.this.fabMenu.setVisibility(View.INVISIBLE);
                 } else {
-                    MainActivity.this.fabMenu.setVisibility(0);
+                    MainActivity.this.fabMenu.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -392,7 +399,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
     public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
         super.onCreateContextMenu(menu, v, menuInfo);
         final WebView.HitTestResult hitTestResult = this.webView.getHitTestResult();
-        if (hitTestResult.getType() == 5 || hitTestResult.getType() == 8) {
+        if (hitTestResult.getType() == WebView.HitTestResult.IMAGE_TYPE || hitTestResult.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
             menu.setHeaderTitle("Download Image...");
             menu.setHeaderIcon(R.drawable.download);
             // The timestamp is taken when the menu opens, not when the item is clicked.
@@ -419,11 +426,11 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                             request.allowScanningByMediaScanner();
                             // VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification shows while
                             // downloading and stays after completion.
-                            request.setNotificationVisibility(1);
-                            ((DownloadManager) MainActivity.this.getSystemService("download")).enqueue(request);
-                            Toast.makeText(MainActivity.this, "Image Downloaded Successfully...", 1).show();
+                            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
+                            ((DownloadManager) MainActivity.this.getSystemService(Context.DOWNLOAD_SERVICE)).enqueue(request);
+                            Toast.makeText(MainActivity.this, "Image Downloaded Successfully...", Toast.LENGTH_LONG).show();
                         } else {
-                            Toast.makeText(MainActivity.this, "Image Download Error...", 1).show();
+                            Toast.makeText(MainActivity.this, "Image Download Error...", Toast.LENGTH_LONG).show();
                         }
                     } else {
                         MainActivity.this.imageRequested = true;
@@ -444,17 +451,17 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
     public void setupSearch() {
         this.searchView = (SearchView) findViewById(R.id.searchView);
         this.searchView.setQueryHint("Search");
-        this.searchView.setVisibility(8);
+        this.searchView.setVisibility(View.GONE);
         this.searchView.setOnCloseListener(new SearchView.OnCloseListener() {
 
             public boolean onClose() {
-                MainActivity.this.searchView.setVisibility(8);
+                MainActivity.this.searchView.setVisibility(View.GONE);
                 return true;
             }
         });
         this.searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
             public boolean onQueryTextSubmit(String query) {
-                MainActivity.this.searchView.setVisibility(8);
+                MainActivity.this.searchView.setVisibility(View.GONE);
                 // The stored search URL is a template. Its "?q=" parameter is swapped for the
                 // typed query, and the rest of the template is kept.
                 String searchURL = (String) PrefsHelper.load("FB_SEARCH", "https://m.facebook.com/search/top/?q=Videos&ref=content_filter&source=typeahead");
@@ -470,7 +477,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                 // Example with the default template: "?q=Videos" is replaced by "?q=cats%20dogs"
                 // for the query "cats dogs". replace swaps every occurrence of the old text.
                 String newURL = searchURL.replace(oldQuery, "?q=" + Uri.encode(query));
-                MainActivity.this.progressBar.setVisibility(0);
+                MainActivity.this.progressBar.setVisibility(View.VISIBLE);
                 MainActivity.this.currentUrl = newURL;
                 MainActivity.this.webView.loadUrl(newURL);
                 MainActivity.this.setTopMargin(MainActivity.this.getResources().getDimensionPixelSize(R.dimen.top_height_web));
@@ -478,7 +485,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
             }
 
             public boolean onQueryTextChange(String newText) {
-                Toast.makeText(MainActivity.this.getBaseContext(), newText, 1).show();
+                Toast.makeText(MainActivity.this.getBaseContext(), newText, Toast.LENGTH_LONG).show();
                 return false;
             }
         });
@@ -522,7 +529,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
 
     private void openAppSettings() {
         // Opens the app details settings screen, where the user can grant permissions by hand.
-        Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.parse("package:" + getPackageName()));
+        Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.parse("package:" + getPackageName()));
         if (intent != null) {
             startActivity(intent);
         }
@@ -554,13 +561,13 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
         }
         String file = "fb_" + System.currentTimeMillis() + ".mp4";
         try {
-            DownloadManager dm = (DownloadManager) getSystemService("download");
+            DownloadManager dm = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
             DownloadManager.Request request = new DownloadManager.Request(Uri.parse(this.downloadUrl));
             // The MIME type is set explicitly because the URL itself may not yield one.
             request.setMimeType("video/mp4");
             request.setDestinationUri(Uri.parse("file://" + Environment.getExternalStorageDirectory() + File.separator + "FbVideosDownloaded" + File.separator + file));
             request.allowScanningByMediaScanner();
-            request.setNotificationVisibility(1);
+            request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
             dm.enqueue(request);
         } catch (Exception e) {
             Toast.makeText(getApplicationContext(), "Error Download " + e.getMessage(), Toast.LENGTH_SHORT).show();
@@ -592,7 +599,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
     }
 
     private void showSearch() {
-        this.searchView.setVisibility(0);
+        this.searchView.setVisibility(View.VISIBLE);
         this.searchView.onActionViewExpanded();
     }
 
@@ -624,7 +631,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
             if (this.filePathCallback == null) {
                 return;
             }
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 // parseResult returns null on cancel or an empty result, which tells the page no
                 // file was picked.
                 this.filePathCallback.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
@@ -634,8 +641,8 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
             if (this.uploadCallback == null) {
                 return;
             }
-            // -1 is RESULT_OK. Any other result, or a missing intent, sends null to the page.
-            this.uploadCallback.onReceiveValue((data == null || resultCode != -1) ? null : data.getData());
+            // Any result but RESULT_OK, or a missing intent, sends null to the page.
+            this.uploadCallback.onReceiveValue((data == null || resultCode != RESULT_OK) ? null : data.getData());
             this.uploadCallback = null;
         }
         if (requestCode == 1047) {
@@ -646,7 +653,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
     private void scheduleReminder(int hour, int minute, int repeatDays) {
         // m.a receives the hour, minute and repeat period in milliseconds, plus the receiver
         // class.
-        m.a(this, hour, minute, repeatDays * 86400000L, RemindReciever.class);
+        m.a(this, hour, minute, repeatDays * AlarmManager.INTERVAL_DAY, RemindReciever.class);
     }
 
     public void setTopMargin(int topMargin) {
@@ -684,9 +691,9 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
             byte[] buffer = new byte[inputStream.available()];
             inputStream.read(buffer);
             inputStream.close();
-            // Flag 2 is NO_WRAP. Line breaks in the encoded text would end the single-line
-            // JavaScript literal.
-            String css = Base64.encodeToString(buffer, 2);
+            // NO_WRAP, as line breaks in the encoded text would end the single-line JavaScript
+            // literal.
+            String css = Base64.encodeToString(buffer, Base64.NO_WRAP);
             this.webView.loadUrl("javascript:(function() {var parent = document.getElementsByTagName('head').item(0);var style = document.createElement('style');style.type = 'text/css';style.innerHTML = window.atob('" + css + "');parent.appendChild(style)})()");
         } catch (IOException e) {
             // A missing asset only logs; the page then stays without the theme style.
@@ -712,7 +719,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
         this.dialogShowing = true;
         final String url = url_old.trim();
         if (isCopyrighted(url)) {
-            Toast.makeText(getApplicationContext(), "Cannot download copyrighted material", 0).show();
+            Toast.makeText(getApplicationContext(), "Cannot download copyrighted material", Toast.LENGTH_SHORT).show();
             this.dialogShowing = false;
             try {
                 throw new Exception("copyrighted material: " + url);
@@ -746,7 +753,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
 
 
             case R.id.imageButtonMessage:
-                this.fabMenu.setVisibility(4);
+                this.fabMenu.setVisibility(View.INVISIBLE);
                 D.a(new gudamuic.bananaone.a.a_2.a_3() {
                     @Override
                     public void a(boolean success) {
@@ -765,7 +772,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                 setTopMargin(getResources().getDimensionPixelSize(R.dimen.top_height_web));
                 return;
             case R.id.imageButtonNewFeed:
-                this.fabMenu.setVisibility(0);
+                this.fabMenu.setVisibility(View.VISIBLE);
                 this.currentUrl = this.baseUrl;
                 this.webView.loadUrl(this.baseUrl);
                 D.a(new gudamuic.bananaone.a.a_2.a_3() {
@@ -779,7 +786,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                 setTopMargin(getResources().getDimensionPixelSize(R.dimen.top_height_web));
                 return;
             case R.id.imageButtonNotify:
-                this.fabMenu.setVisibility(0);
+                this.fabMenu.setVisibility(View.VISIBLE);
                 D.a(new gudamuic.bananaone.a.a_2.a_3() {
                     @Override
                     public void a(boolean success) {
@@ -827,8 +834,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                 return;
 
             case R.id.imageMenuLeft:
-                // 3 is Gravity.LEFT.
-                this.drawerLayout.openDrawer(3);
+                this.drawerLayout.openDrawer(Gravity.LEFT);
                 // The header views are looked up here because applyTheme does nothing while
                 // headerLayout is null.
                 this.headerLayout = (RelativeLayout) findViewById(R.id.headerLayout);
@@ -861,11 +867,11 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
         // Clears cookies, the stored user id and token, and the WebView cache, then closes the
         // activity.
         CookieManager cookieManager = CookieManager.getInstance();
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             // Before API 21 a CookieSyncManager must exist before CookieManager is used.
             CookieSyncManager.createInstance(this);
         }
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // On API 21 and later cookie removal is asynchronous and its result is ignored, so
             // finish can run before it completes.
             cookieManager.removeAllCookies(new ValueCallback() {
@@ -940,7 +946,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
             this.currentUrl = (String) PrefsHelper.load("FB_RECENT_STORY", "https://m.facebook.com/home.php?sk=h_chr");
             this.webView.loadUrl(this.currentUrl);
         } else if (id == R.id.nav_messages) {
-            this.fabMenu.setVisibility(4);
+            this.fabMenu.setVisibility(View.INVISIBLE);
             WebHelper.setReferer(this.messagesUrl, this.webView);
             this.currentUrl = (String) PrefsHelper.load("FB_MESSAGE_URL", "https://m.facebook.com/messages");
             this.webView.loadUrl(this.currentUrl);
@@ -1049,7 +1055,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
 
             AlertDialog.Builder builder;
             // The Material alert dialog theme exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 builder = new AlertDialog.Builder(this, android.R.style.Theme_Material_Dialog_Alert);
             } else {
                 builder = new AlertDialog.Builder(this);
@@ -1081,7 +1087,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
         // Opens this package's store page. Without a store app the exception is swallowed and
         // nothing happens.
         Uri uri = Uri.parse("market://details?id=" + getPackageName());
-        Intent goMarket = new Intent("android.intent.action.VIEW", uri);
+        Intent goMarket = new Intent(Intent.ACTION_VIEW, uri);
         try {
             startActivity(goMarket);
         } catch (ActivityNotFoundException e) {
@@ -1110,74 +1116,71 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
         if (this.headerLayout != null) {
             if (theme == 0) {
                 this.headerLayout.setBackgroundColor(getResources().getColor(R.color.colorPrimary));
-                // The states are android.R.attr values: -state_enabled, state_enabled,
-                // -state_checked and state_pressed, where a minus means the state is absent. Every
-                // state gets the same colour.
-                int[][] states = {new int[]{-16842910}, new int[]{16842910}, new int[]{-16842912}, new int[]{16842919}};
+                // A minus means the state is absent. Every state gets the same colour.
+                int[][] states = {new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_pressed}};
                 int[] colors = {getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary), getResources().getColor(R.color.colorPrimary)};
                 ColorStateList csl = new ColorStateList(states, colors);
                 this.navigationView.setItemTextColor(csl);
                 this.navigationView.setItemIconTintList(csl);
             } else if (theme == 1) {
                 this.headerLayout.setBackgroundColor(getResources().getColor(R.color.color_drark));
-                int[][] states2 = {new int[]{-16842910}, new int[]{16842910}, new int[]{-16842912}, new int[]{16842919}};
+                int[][] states2 = {new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_pressed}};
                 int[] colors2 = {getResources().getColor(R.color.color_drark), getResources().getColor(R.color.color_drark), getResources().getColor(R.color.color_drark), getResources().getColor(R.color.color_drark)};
                 ColorStateList csl2 = new ColorStateList(states2, colors2);
                 this.navigationView.setItemTextColor(csl2);
                 this.navigationView.setItemIconTintList(csl2);
             } else if (theme == 2) {
                 this.headerLayout.setBackgroundColor(getResources().getColor(R.color.color_pink));
-                int[][] states3 = {new int[]{-16842910}, new int[]{16842910}, new int[]{-16842912}, new int[]{16842919}};
+                int[][] states3 = {new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_pressed}};
                 int[] colors3 = {getResources().getColor(R.color.color_pink), getResources().getColor(R.color.color_pink), getResources().getColor(R.color.color_pink), getResources().getColor(R.color.color_pink)};
                 ColorStateList csl3 = new ColorStateList(states3, colors3);
                 this.navigationView.setItemTextColor(csl3);
                 this.navigationView.setItemIconTintList(csl3);
             } else if (theme == 3) {
-                // -65536 is 0xFFFF0000, opaque red.
-                this.headerLayout.setBackgroundColor(-65536);
-                int[][] states4 = {new int[]{-16842910}, new int[]{16842910}, new int[]{-16842912}, new int[]{16842919}};
-                int[] colors4 = {-65536, -65536, -65536, -65536};
+                this.headerLayout.setBackgroundColor(Color.RED);
+                int[][] states4 = {new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_pressed}};
+                int[] colors4 = {Color.RED, Color.RED, Color.RED, Color.RED};
                 ColorStateList csl4 = new ColorStateList(states4, colors4);
                 this.navigationView.setItemTextColor(csl4);
                 this.navigationView.setItemIconTintList(csl4);
             } else if (theme == 4) {
                 this.headerLayout.setBackgroundColor(getResources().getColor(R.color.color_green_drak));
-                int[][] states5 = {new int[]{-16842910}, new int[]{16842910}, new int[]{-16842912}, new int[]{16842919}};
+                int[][] states5 = {new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_pressed}};
                 int[] colors5 = {getResources().getColor(R.color.color_green_drak), getResources().getColor(R.color.color_green_drak), getResources().getColor(R.color.color_green_drak), getResources().getColor(R.color.color_green_drak)};
                 ColorStateList csl5 = new ColorStateList(states5, colors5);
                 this.navigationView.setItemTextColor(csl5);
                 this.navigationView.setItemIconTintList(csl5);
             } else if (theme == 5) {
                 this.headerLayout.setBackgroundColor(getResources().getColor(R.color.color_lime));
-                int[][] states6 = {new int[]{-16842910}, new int[]{16842910}, new int[]{-16842912}, new int[]{16842919}};
+                int[][] states6 = {new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_pressed}};
                 int[] colors6 = {getResources().getColor(R.color.color_lime), getResources().getColor(R.color.color_lime), getResources().getColor(R.color.color_lime), getResources().getColor(R.color.color_lime)};
                 ColorStateList csl6 = new ColorStateList(states6, colors6);
                 this.navigationView.setItemTextColor(csl6);
                 this.navigationView.setItemIconTintList(csl6);
             } else if (theme == 6) {
                 this.headerLayout.setBackgroundColor(getResources().getColor(R.color.color_yellow));
-                int[][] states7 = {new int[]{-16842910}, new int[]{16842910}, new int[]{-16842912}, new int[]{16842919}};
+                int[][] states7 = {new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_pressed}};
                 int[] colors7 = {getResources().getColor(R.color.color_yellow), getResources().getColor(R.color.color_yellow), getResources().getColor(R.color.color_yellow), getResources().getColor(R.color.color_yellow)};
                 ColorStateList csl7 = new ColorStateList(states7, colors7);
                 this.navigationView.setItemTextColor(csl7);
                 this.navigationView.setItemIconTintList(csl7);
             } else if (theme == 7) {
                 this.headerLayout.setBackgroundColor(getResources().getColor(R.color.color_cyan));
-                int[][] states8 = {new int[]{-16842910}, new int[]{16842910}, new int[]{-16842912}, new int[]{16842919}};
+                int[][] states8 = {new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_pressed}};
                 int[] colors8 = {getResources().getColor(R.color.color_cyan), getResources().getColor(R.color.color_cyan), getResources().getColor(R.color.color_cyan), getResources().getColor(R.color.color_cyan)};
                 ColorStateList csl8 = new ColorStateList(states8, colors8);
                 this.navigationView.setItemTextColor(csl8);
                 this.navigationView.setItemIconTintList(csl8);
             } else if (theme == 8) {
                 this.headerLayout.setBackgroundColor(getResources().getColor(R.color.color_purple));
-                int[][] states9 = {new int[]{-16842910}, new int[]{16842910}, new int[]{-16842912}, new int[]{16842919}};
+                int[][] states9 = {new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_pressed}};
                 int[] colors9 = {getResources().getColor(R.color.color_purple), getResources().getColor(R.color.color_purple), getResources().getColor(R.color.color_purple), getResources().getColor(R.color.color_purple)};
                 ColorStateList csl9 = new ColorStateList(states9, colors9);
                 this.navigationView.setItemTextColor(csl9);
                 this.navigationView.setItemIconTintList(csl9);
             } else if (theme == 9) {
                 this.headerLayout.setBackgroundColor(getResources().getColor(R.color.color_slate));
-                int[][] states10 = {new int[]{-16842910}, new int[]{16842910}, new int[]{-16842912}, new int[]{16842919}};
+                int[][] states10 = {new int[]{-android.R.attr.state_enabled}, new int[]{android.R.attr.state_enabled}, new int[]{-android.R.attr.state_checked}, new int[]{android.R.attr.state_pressed}};
                 int[] colors10 = {getResources().getColor(R.color.color_slate), getResources().getColor(R.color.color_slate), getResources().getColor(R.color.color_slate), getResources().getColor(R.color.color_slate)};
                 ColorStateList csl10 = new ColorStateList(states10, colors10);
                 this.navigationView.setItemTextColor(csl10);
@@ -1201,9 +1204,9 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
     @Override
     public void onBackPressed() {
         // Back first closes the search box, then steps back through web history, and only at the
-        // start of history shows the exit dialog. 0 is VISIBLE.
-        if (searchView.getVisibility() == 0) {
-            searchView.setVisibility(8);
+        // start of history shows the exit dialog.
+        if (searchView.getVisibility() == View.VISIBLE) {
+            searchView.setVisibility(View.GONE);
         } else if (webView.canGoBack()) {
             webView.goBack();
         } else {
@@ -1328,30 +1331,30 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
             // At 100% the page's _fully_loaded function is called and the WebView is made visible.
             if (newProgress == 100) {
                 MainActivity.this.webView.loadUrl("javascript:_fully_loaded()");
-                MainActivity.this.webView.setVisibility(0);
+                MainActivity.this.webView.setVisibility(View.VISIBLE);
             }
         }
 
         protected void openFileChooser(ValueCallback<Uri> filePathCallback) {
             MainActivity.this.uploadCallback = filePathCallback;
-            Intent i = new Intent("android.intent.action.GET_CONTENT");
-            i.addCategory("android.intent.category.OPENABLE");
+            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+            i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("*/*");
             MainActivity.this.startActivityForResult(Intent.createChooser(i, "File Chooser"), 1);
         }
 
         public void openFileChooser(ValueCallback<Uri> filePathCallback, String acceptType, String capture) {
             MainActivity.this.uploadCallback = filePathCallback;
-            Intent i = new Intent("android.intent.action.GET_CONTENT");
-            i.addCategory("android.intent.category.OPENABLE");
+            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+            i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("*/*");
             MainActivity.this.startActivityForResult(Intent.createChooser(i, "File Browser"), 1);
         }
 
         public void openFileChooser(ValueCallback filePathCallback, String acceptType) {
             MainActivity.this.uploadCallback = filePathCallback;
-            Intent i = new Intent("android.intent.action.GET_CONTENT");
-            i.addCategory("android.intent.category.OPENABLE");
+            Intent i = new Intent(Intent.ACTION_GET_CONTENT);
+            i.addCategory(Intent.CATEGORY_OPENABLE);
             i.setType("*/*");
             MainActivity.this.startActivityForResult(Intent.createChooser(i, "File Browser"), 1);
         }
@@ -1367,7 +1370,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
             MainActivity.this.filePathCallback = filePathCallback;
             Intent intent = null;
             // createIntent exists only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 intent = fileChooserParams.createIntent();
             }
             try {

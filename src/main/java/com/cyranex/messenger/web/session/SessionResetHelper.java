@@ -9,7 +9,7 @@ import android.webkit.CookieManager;
 public class SessionResetHelper {
 
     public static void reset() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             CookieManager.getInstance().removeAllCookies(null);
         } else {
             CookieManager.getInstance().removeAllCookie();
