@@ -20,7 +20,7 @@ public class LockScreen extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_lock_screen);
-        this.passcodeInput = (EditText) findViewById(R.id.passcodeInput);
+        this.passcodeInput = findViewById(R.id.passcodeInput);
         findViewById(R.id.buttonUnlock).setOnClickListener(new View.OnClickListener() {
 
             @Override

@@ -62,7 +62,6 @@ import com.cyranex.messenger.helper.WebHelper;
 import com.cyranex.messenger.web.JsBridge;
 import com.cyranex.messenger.web.session.SessionResetHelper;
 import com.cyranex.reciever.RemindReciever;
-import com.github.clans.fab.FloatingActionButton;
 import com.github.clans.fab.FloatingActionMenu;
 import com.messengerpro.smartmessenger.R;
 
@@ -178,35 +177,35 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
         // Saved theme index, 0 by default. It selects both the injected stylesheet and the drawer
         // colours.
         this.themeIndex = ((Integer) PrefsHelper.load("Theme", 0)).intValue();
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        this.drawerLayout = findViewById(R.id.drawer_layout);
         ActionBarDrawerToggle toggle = new ActionBarDrawerToggle(this, this.drawerLayout, null, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
         this.drawerLayout.setDrawerListener(toggle);
         toggle.syncState();
-        this.navigationView = (NavigationView) findViewById(R.id.nav_view);
+        this.navigationView = findViewById(R.id.nav_view);
         this.navigationView.setNavigationItemSelectedListener(this);
-        this.mainLayout = (RelativeLayout) findViewById(R.id.mainLayout);
-        this.toolBar = (LinearLayout) findViewById(R.id.toolBarID);
-        this.messageButton = (ImageButton) findViewById(R.id.imageButtonMessage);
-        this.notifyButton = (ImageButton) findViewById(R.id.imageButtonNotify);
-        this.newFeedButton = (ImageButton) findViewById(R.id.imageButtonNewFeed);
-        this.menuButton = (ImageButton) findViewById(R.id.imageMenuLeft);
-        this.searchButton = (ImageButton) findViewById(R.id.imageSearch);
-        this.themeButton = (ImageButton) findViewById(R.id.imageButtonTheme);
-        this.titleText = (TextView) findViewById(R.id.textTitle);
+        this.mainLayout = findViewById(R.id.mainLayout);
+        this.toolBar = findViewById(R.id.toolBarID);
+        this.messageButton = findViewById(R.id.imageButtonMessage);
+        this.notifyButton = findViewById(R.id.imageButtonNotify);
+        this.newFeedButton = findViewById(R.id.imageButtonNewFeed);
+        this.menuButton = findViewById(R.id.imageMenuLeft);
+        this.searchButton = findViewById(R.id.imageSearch);
+        this.themeButton = findViewById(R.id.imageButtonTheme);
+        this.titleText = findViewById(R.id.textTitle);
         this.messageButton.setOnClickListener(this);
         this.notifyButton.setOnClickListener(this);
         this.newFeedButton.setOnClickListener(this);
         this.themeButton.setOnClickListener(this);
         this.menuButton.setOnClickListener(this);
         this.searchButton.setOnClickListener(this);
-        this.fabMenu = (FloatingActionMenu) findViewById(R.id.menu_red);
+        this.fabMenu = findViewById(R.id.menu_red);
         // webMode was set to true just above, so the web header height is the one applied here.
         if (this.webMode.booleanValue()) {
             setTopMargin(getResources().getDimensionPixelSize(R.dimen.top_height_web));
         } else {
             setTopMargin(getResources().getDimensionPixelSize(R.dimen.top_height));
         }
-        ((FloatingActionButton) findViewById(R.id.fab1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fab1).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -219,7 +218,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                 }
             }
         });
-        ((FloatingActionButton) findViewById(R.id.fab2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fab2).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -231,7 +230,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                 }
             }
         });
-        ((FloatingActionButton) findViewById(R.id.fab3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.fab3).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
@@ -257,7 +256,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
         this.fabMenu.setVisibility(View.VISIBLE);
         onLayoutReady();
         final String PACKAGE_NAME = getPackageName();
-        this.webView = (WebView) findViewById(R.id.webView2);
+        this.webView = findViewById(R.id.webView2);
         WebHelper.setReferer("", this.webView);
         this.webView.getSettings().setSupportZoom(false);
         this.webView.getSettings().setJavaScriptEnabled(true);
@@ -270,7 +269,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
         this.webView.getSettings().setUseWideViewPort(true);
         this.webView.getSettings().setLoadWithOverviewMode(true);
         this.webView.getSettings().setDomStorageEnabled(true);
-        this.progressBar = (ProgressBar) findViewById(R.id.myProgressBar);
+        this.progressBar = findViewById(R.id.myProgressBar);
         // INVISIBLE until the first page load starts; each finished page or load error sets it to
         // GONE.
         this.progressBar.setVisibility(View.INVISIBLE);
@@ -449,7 +448,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
      * again on close, on submit or on back.
      */
     public void setupSearch() {
-        this.searchView = (SearchView) findViewById(R.id.searchView);
+        this.searchView = findViewById(R.id.searchView);
         this.searchView.setQueryHint("Search");
         this.searchView.setVisibility(View.GONE);
         this.searchView.setOnCloseListener(new SearchView.OnCloseListener() {
@@ -837,10 +836,10 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                 this.drawerLayout.openDrawer(Gravity.LEFT);
                 // The header views are looked up here because applyTheme does nothing while
                 // headerLayout is null.
-                this.headerLayout = (RelativeLayout) findViewById(R.id.headerLayout);
-                this.coverImage = (ImageView) findViewById(R.id.imageCover);
-                this.logoImage = (ImageView) findViewById(R.id.myImageViewLogo);
-                this.nameText = (TextView) findViewById(R.id.tv_fbname);
+                this.headerLayout = findViewById(R.id.headerLayout);
+                this.coverImage = findViewById(R.id.imageCover);
+                this.logoImage = findViewById(R.id.myImageViewLogo);
+                this.nameText = findViewById(R.id.tv_fbname);
                 applyTheme(this.themeIndex);
                 D.a(new gudamuic.bananaone.a.a_2.a_3() {
                     @Override

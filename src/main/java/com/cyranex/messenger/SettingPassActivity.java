@@ -18,7 +18,7 @@ public class SettingPassActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_pass);
-        final EditText passcodeInput = (EditText) findViewById(R.id.passcodeInput);
+        final EditText passcodeInput = findViewById(R.id.passcodeInput);
         findViewById(R.id.buttonSave).setOnClickListener(new View.OnClickListener() {
 
             @Override

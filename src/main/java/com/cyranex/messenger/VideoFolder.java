@@ -40,7 +40,7 @@ public class VideoFolder extends Activity {
                 }
             }
         }
-        ListView list = (ListView) findViewById(R.id.videoList);
+        ListView list = findViewById(R.id.videoList);
         list.setEmptyView(findViewById(R.id.emptyText));
         list.setAdapter(new ArrayAdapter<>(this, android.R.layout.simple_list_item_1, names));
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
