@@ -507,12 +507,11 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
      * asks for the permissions again.
      */
     private void showPermissionDialog(boolean isSetting) {
-        final boolean finalIsSetting = isSetting;
         gudamuic.bananaone.g.a_2.a(this, "This app need permission to run. Try again?", "Permission denied!", isSetting ? "Go Setting" : "Try again", "Cancel", new gudamuic.bananaone.d.a_2() {
 
             @Override
             public void a() {
-                if (finalIsSetting) {
+                if (isSetting) {
                     MainActivity.this.openAppSettings();
                 } else {
                     ActivityCompat.requestPermissions(MainActivity.this, MainActivity.storagePermissions, 10101);
@@ -554,7 +553,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
      * is created first if missing, one level only.
      */
     public void downloadVideo() {
-        File videoFolder = new File(new StringBuilder(String.valueOf(Environment.getExternalStorageDirectory())).append(File.separator).append("FbVideosDownloaded").toString());
+        File videoFolder = new File(Environment.getExternalStorageDirectory() + File.separator + "FbVideosDownloaded");
         if (!videoFolder.exists()) {
             videoFolder.mkdir();
         }
@@ -746,8 +745,6 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
 
     @Override
     public void onClick(View v) {
-        long currentTime = System.currentTimeMillis();
-        final String timedURL = (this.baseUrl + "");
         switch (v.getId()) {
 
 
