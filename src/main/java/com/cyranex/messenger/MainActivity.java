@@ -338,18 +338,18 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
 
             @Override
             public void onLoadResource(WebView view, String url) {
-                // Called for every subresource of the page. A malformed URL leaves url2 null, so
-                // no video check happens for it.
-                URL url2;
+                // Called for every subresource of the page. A malformed URL leaves parsedUrl null,
+                // so no video check happens for it.
+                URL parsedUrl;
                 try {
-                    url2 = new URL(url);
+                    parsedUrl = new URL(url);
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                    url2 = null;
+                    parsedUrl = null;
                 }
                 ((Integer) PrefsHelper.load("service", 1)).intValue();
                 // Offer a download for mp4 resources loaded by the page
-                if (url2 != null && (url2.getPath().endsWith(".mp4") || url2.getPath().endsWith(".mp4/"))) {
+                if (parsedUrl != null && (parsedUrl.getPath().endsWith(".mp4") || parsedUrl.getPath().endsWith(".mp4/"))) {
                     MainActivity.this.onVideoFound(url);
                 }
                 if (!url.contains(".jpg")) {
@@ -416,11 +416,11 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
                     // Without the storage permission this click only asks for it, and nothing is
                     // enqueued.
                     if (gudamuic.bananaone.g.b_2.a(MainActivity.this, MainActivity.storagePermissions)) {
-                        String DownloadUrl = hitTestResult.getExtra();
+                        String imageUrl = hitTestResult.getExtra();
                         // getExtra holds the image URL for these hit types. Anything URLUtil
                         // rejects gets the error toast.
-                        if (URLUtil.isValidUrl(DownloadUrl)) {
-                            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(DownloadUrl));
+                        if (URLUtil.isValidUrl(imageUrl)) {
+                            DownloadManager.Request request = new DownloadManager.Request(Uri.parse(imageUrl));
                             request.setDestinationUri(Uri.parse("file://" + Environment.getExternalStorageDirectory() + File.separator + "FacebookPhoto" + File.separator + fileName));
                             request.allowScanningByMediaScanner();
                             // VISIBILITY_VISIBLE_NOTIFY_COMPLETED: the notification shows while
@@ -713,9 +713,9 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
     /**
      * The URL is trimmed before the check and before it goes to the button listeners.
      */
-    public void showDownloadDialog(String url_old, boolean fromWeb) {
+    public void showDownloadDialog(String rawUrl, boolean fromWeb) {
         this.dialogShowing = true;
-        final String url = url_old.trim();
+        final String url = rawUrl.trim();
         if (isCopyrighted(url)) {
             Toast.makeText(getApplicationContext(), "Cannot download copyrighted material", Toast.LENGTH_SHORT).show();
             this.dialogShowing = false;
@@ -730,7 +730,7 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
             // The positive button downloads the URL and the negative button is for watching it.
             // Cancelling clears dialogShowing through DialogCancelListener.
             builder.setPositiveButton(getString(R.string.confirm_download), new DownloadClickListener(this, url));
-            builder.setNegativeButton(getString(R.string.watch), new DialogResetListener(this, url));
+            builder.setNegativeButton(getString(R.string.watch), new WatchClickListener(this, url));
             builder.setOnCancelListener(new DialogCancelListener(this));
             this.dialogShowing = true;
             try {
@@ -1255,8 +1255,8 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
     class DialogCancelListener implements DialogInterface.OnCancelListener {
         final MainActivity activity;
 
-        DialogCancelListener(MainActivity activity2) {
-            this.activity = activity2;
+        DialogCancelListener(MainActivity activity) {
+            this.activity = activity;
         }
 
         @Override
@@ -1274,9 +1274,9 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
         final MainActivity activity;
         final String url;
 
-        DownloadClickListener(MainActivity activity2, String url2) {
-            this.activity = activity2;
-            this.url = url2;
+        DownloadClickListener(MainActivity activity, String url) {
+            this.activity = activity;
+            this.url = url;
         }
 
         @Override
@@ -1295,13 +1295,13 @@ public class MainActivity extends gudamuic.bananaone.screen.a_2 implements Navig
     /**
      * The prompt's watch button: opens the video in a player app.
      */
-    class DialogResetListener implements DialogInterface.OnClickListener {
+    class WatchClickListener implements DialogInterface.OnClickListener {
         final MainActivity activity;
         final String url;
 
-        DialogResetListener(MainActivity activity2, String url2) {
-            this.activity = activity2;
-            this.url = url2;
+        WatchClickListener(MainActivity activity, String url) {
+            this.activity = activity;
+            this.url = url;
         }
 
         @Override
